@@ -1,0 +1,132 @@
+package com.sytevio.groovypenguin;
+
+import android.graphics.Rect;
+import game.engine.framework.Sprite;
+
+public class Penguin2 {
+	public Sprite image;
+	private int x, y, startX, speedOffset;
+	public int type;
+	private Rect bounds;
+
+	private Penguin body;
+	private Scroller random;
+	
+	
+	/**
+	 * Grid coordinates are scaled to 40-pixel tiles, so cell (3,2) starts at pixel (120,80).
+	 */
+	public Penguin2(int xLoc, int yLoc, int myType) {
+		body = GameScreen.getPlayer();
+		random = GameScreen.getBackgroundOne();
+		x = xLoc * 40;
+		y = yLoc * 40;
+		startX = x;
+		type = myType;
+		bounds = new Rect();
+		chooseImage();
+	}
+	
+	private void chooseImage() {
+		if(type == 5){
+			image = GameAssets.tile5;
+		} else if (type ==4){
+			image = GameAssets.tile4;
+		} else if (type ==6){
+			image = GameAssets.tile6;
+		} else if (type ==8){
+			image = GameAssets.tile8;
+		} else if (type ==10){
+			image = GameAssets.tile10;
+		} else if (type ==12){
+			image = GameAssets.tile12;
+		} else if (type ==14){
+			image = GameAssets.tile14;
+		} else if (type ==16){
+			image = GameAssets.tile16;
+		} else {
+			type = 0;
+		}
+	}
+	
+	/**
+	 * Wing and foot checks on each side exclude each other. If both sides hit, the right-side
+	 * placement runs last and wins.
+	 */
+	public void resolveCollision(Rect a, Rect b, Rect c, Rect d) {
+		if(type != 5 && type != 2 && type != 0){
+			if (Rect.intersects(a, bounds)) {
+				body.setX(x + 102);
+				body.setTargetVelocity(0);
+			}else if (Rect.intersects(c, bounds)) {
+				body.setX(x + 85);
+				body.setTargetVelocity(0);
+			}
+			if (Rect.intersects(b, bounds)) {
+				body.setX(x -62);
+				body.setTargetVelocity(0);
+			}else if (Rect.intersects(d, bounds)) {
+				body.setX(x -45);
+				body.setTargetVelocity(0);
+			}
+		}
+	}
+
+
+	public void handleHit(Rect c, Rect b) {
+		// the result of this check is not used
+		Rect.intersects(c, bounds);
+		// Landing on a solid tile stops the fall and sets the body 63 pixels above the tile top.
+		if (Rect.intersects(b, bounds)) {
+			if(type != 5 && type != 2 && type != 0){
+				body.setLaunched(false);
+				body.setYVelocity(0);
+				body.setY(y-63);
+			}
+		}
+
+	}
+
+	
+	
+	public Sprite getImage() {
+		return image;
+	}
+
+	public int getX() {
+		return x;
+	}
+	
+	public int getStartX() {
+		return startX;
+	}
+
+	public int getY() {
+		return y;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+		chooseImage();
+	}
+
+	public void setX(int x) {
+		this.x = x;
+	}
+	public void update() {
+		speedOffset = random.getSpeed() * 5;
+		x += speedOffset;
+		// Bounds are rebuilt after the scroll move so the collision tests use this frame's
+		// position.
+		bounds.set(x, y, x + 40, y + 40);
+		//Check main hit box first
+		if (Rect.intersects(bounds, Penguin.hitBounds) && type != 0) {
+			// Check Belly
+			handleHit(Penguin.bodyBounds, Penguin.bellyBounds);
+			resolveCollision(Penguin.leftWingBounds, Penguin.rightWingBounds, Penguin.leftFootBounds, Penguin.rightFootBounds);
+		}
+	}
+
+
+
+}
