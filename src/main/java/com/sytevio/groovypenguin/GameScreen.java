@@ -2,11 +2,11 @@ package com.sytevio.groovypenguin;
 
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
-import engine.framework.core.Game;
-import engine.framework.core.Graphics;
-import engine.framework.core.Image;
-import engine.framework.core.Input.TouchEvent;
-import engine.framework.core.Screen;
+import game.engine.framework.Game;
+import game.engine.framework.Graphics;
+import game.engine.framework.Image;
+import game.engine.framework.Input.TouchEvent;
+import game.engine.framework.Screen;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -806,7 +806,7 @@ public class GameScreen extends Screen {
     }
 
     public void submitScore(int score) {
-        this.game.finishGame(score);
+        this.game.endGame(score);
     }
 
     public void setupModeText() {

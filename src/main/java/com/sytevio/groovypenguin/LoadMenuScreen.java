@@ -17,14 +17,14 @@ public class LoadMenuScreen extends Screen {
     @Override
     public void update(float deltaTime) {
 
-        GameAssets.loadMenu = game.getGraphics().newImage("load_menu.jpg",
+        Assets.splash = game.getGraphics().newImage("load_menu.jpg",
                 Graphics.ImageFormat.RGB565);
 
         game.setScreen(new LoadingScreen(game));
     }
 
     @Override
-    public void present(float deltaTime) {
+    public void paint(float deltaTime) {
 
     }
 

@@ -1,9 +1,9 @@
 package com.sytevio.groovypenguin;
 
-import engine.framework.core.Game;
-import engine.framework.core.Graphics;
-import engine.framework.core.Graphics.ImageFormat;
-import engine.framework.core.Screen;
+import game.engine.framework.Game;
+import game.engine.framework.Graphics;
+import game.engine.framework.Graphics.ImageFormat;
+import game.engine.framework.Screen;
 
 /**
  * Splash screen that loads every asset, then opens the game.

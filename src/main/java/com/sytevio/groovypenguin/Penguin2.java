@@ -1,10 +1,10 @@
 package com.sytevio.groovypenguin;
 
 import android.graphics.Rect;
-import game.engine.framework.Sprite;
+import game.engine.framework.Image;
 
 public class Penguin2 {
-	public Sprite image;
+	public Image image;
 	private int x, y, startX, speedOffset;
 	public int type;
 	private Rect bounds;
@@ -29,21 +29,21 @@ public class Penguin2 {
 	
 	private void chooseImage() {
 		if(type == 5){
-			image = GameAssets.tile5;
+			image = Assets.tileDirt;
 		} else if (type ==4){
-			image = GameAssets.tile4;
+			image = Assets.flowerY;
 		} else if (type ==6){
-			image = GameAssets.tile6;
+			image = Assets.flowerRose;
 		} else if (type ==8){
-			image = GameAssets.tile8;
+			image = Assets.flowerRoseShiny;
 		} else if (type ==10){
-			image = GameAssets.tile10;
+			image = Assets.flowerShinyPink;
 		} else if (type ==12){
-			image = GameAssets.tile12;
+			image = Assets.flowerShinyTurkos;
 		} else if (type ==14){
-			image = GameAssets.tile14;
+			image = Assets.tileFlower;
 		} else if (type ==16){
-			image = GameAssets.tile16;
+			image = Assets.tileFlowerWhite;
 		} else {
 			type = 0;
 		}
@@ -89,7 +89,7 @@ public class Penguin2 {
 
 	
 	
-	public Sprite getImage() {
+	public Image getImage() {
 		return image;
 	}
 

@@ -41,14 +41,14 @@ public class SampleGame extends GameActivity {
     }
 
     /**
-     * Makes GameAssets.initialize run at most once per activity instance.
+     * Makes Assets.initialize run at most once per activity instance.
      */
     boolean needsInit = true;
 
     @Override
     public Screen getStartScreen() {
         if (needsInit) {
-            GameAssets.initialize(this);
+            Assets.initialize(this);
             needsInit = false;
         }
         InputStream is = getResources().openRawResource(R.raw.map1);
@@ -69,7 +69,7 @@ public class SampleGame extends GameActivity {
      */
     @Override
     public void onBackPressed() {
-        getScreen().back();
+        getScreen().backButton();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SampleGame extends GameActivity {
         // Must be set before finish(), which copies it into the result.
         finalScore = finalscore;
 
-        getScreen().close();
+        getScreen().dispose();
         finish();
         System.exit(0);
 

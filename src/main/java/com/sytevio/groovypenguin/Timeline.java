@@ -2,7 +2,7 @@ package com.sytevio.groovypenguin;
 
 import java.util.ArrayList;
 
-import game.engine.framework.Frame;
+import game.engine.framework.Image;
 
 /**
  * Holds frames with cumulative end times and loops over them.
@@ -14,11 +14,11 @@ public class Timeline {
     private long totalDuration;
 
     private class Entry {
-        Frame item;
+        Image item;
 
         long end;
 
-        public Entry(Frame i, long e) {
+        public Entry(Image i, long e) {
             item = i;
             end = e;
         }
@@ -40,12 +40,12 @@ public class Timeline {
     /**
      * end is cumulative. Durations 100 then 200 give ends of 100 and 300, for a total of 300.
      */
-    public synchronized void add(Frame i, long duration) {
+    public synchronized void add(Image i, long duration) {
         totalDuration += duration;
         entries.add(new Entry(i, totalDuration));
     }
 
-    public synchronized Frame current() {
+    public synchronized Image current() {
         // Returns null while empty.
         if (entries.size() == 0)
             return null;

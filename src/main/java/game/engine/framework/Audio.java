@@ -1,0 +1,5 @@
+package game.engine.framework;
+
+public interface Audio {
+    Sound createSound(String fileName);
+}

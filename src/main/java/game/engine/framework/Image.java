@@ -1,0 +1,7 @@
+package game.engine.framework;
+
+/**
+ * An image loaded by Graphics.newImage, drawn by Graphics.
+ */
+public interface Image {
+}

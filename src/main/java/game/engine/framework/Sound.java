@@ -1,0 +1,5 @@
+package game.engine.framework;
+
+public interface Sound {
+    void play(float volume);
+}
