@@ -43,7 +43,7 @@ public class GameTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         MainActivity.music = null;
         controller = Robolectric.buildActivity(SampleGame.class).setup();
         game = controller.get();
@@ -157,7 +157,8 @@ public class GameTest {
             gap = columns().get(i).type != 0 ? i - 7 : 0;
         }
         Assets.scoreSound = volume -> soundsPlayed++;
-        jump(gap == 4 ? 290 : gap == 8 ? 800 : 1350);
+        // 300, 800 or 1300 ms: the middles of the holds that reach a flower 4, 8 or 12 columns on
+        jump(gap * 125 - 200);
         assertTrue(player.isLaunched());
         for (int i = 0; i < 100 && player.getFrameCount() == 0; i++) {
             frames(1);

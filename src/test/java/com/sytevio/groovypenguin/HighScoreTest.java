@@ -23,7 +23,7 @@ public class HighScoreTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         new ScoreManager().start(menu, 5, 2);
         new ScoreManager().start(menu, 9, 1);

@@ -36,7 +36,7 @@ public class MenuTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         a_2.f.submitted.clear();
         a_2.e.unlocked.clear();
         menu = Robolectric.buildActivity(MainActivity.class).setup().get();
