@@ -4,7 +4,7 @@ import game.engine.framework.Image;
 import game.engine.framework.Sound;
 
 /**
- * Shared static slots for the game's graphics assets.
+ * Shared static slots for the game's graphics and sound assets.
  */
 public class Assets
 {

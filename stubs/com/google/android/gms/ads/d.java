@@ -7,20 +7,15 @@ import android.content.Context;
  * has an ad loaded.
  */
 public class d {
-    private String adUnitId;
-    private b_2 request;
-
     public d(Context context) {
     }
 
     /** Sets the ad unit. */
     public void c(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Loads an ad for the request. */
     public void b(b_2 request) {
-        this.request = request;
     }
 
     /** Whether an ad is loaded: never here. */
