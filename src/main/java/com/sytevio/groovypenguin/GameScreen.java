@@ -60,7 +60,7 @@ public class GameScreen extends Screen {
 
     // timers
     long holdStartNanos = -1L;
-    float scorePopupStart = -1.0F;
+    long scorePopupStart = -1L;
     int beatDivisor;
     int bpm;
     int columnSpacing;
@@ -184,11 +184,11 @@ public class GameScreen extends Screen {
             if (event.type == 1) { // TOUCH_UP
                 // The top band (y 0..240) resumes, except a 35x35 corner. The band below it (y
                 // 240..480) gives up.
-                if (this.isTouchInside(event, 0, 0, 800, 240) && !this.isTouchInside(event, 0, 0, 35, 35)) {
+                if (this.isTouchInside(event, 0, 0, screenWidth, 240) && !this.isTouchInside(event, 0, 0, 35, 35)) {
                     this.resume();
                 }
 
-                if (this.isTouchInside(event, 0, 240, 800, 240)) {
+                if (this.isTouchInside(event, 0, 240, screenWidth, 240)) {
                     // Read before releaseResources(), which nulls player.
                     int score = player.getFrameCount();
                     this.releaseResources();
@@ -308,7 +308,7 @@ public class GameScreen extends Screen {
         // The board scrolls and a sound plays only when the score passes the best so far. Every
         // 10th point gets its own sound.
         if (player.getFrameCount() > this.bestScore) {
-            this.scorePopupStart = (float) System.nanoTime();
+            this.scorePopupStart = System.nanoTime();
             this.bestScore = player.getFrameCount();
             this.shiftColumns();
             doScroll = true;
@@ -427,7 +427,7 @@ public class GameScreen extends Screen {
         float seqTime = (float) (System.nanoTime() - this.scorePopupStart) / 1.0E7F;
         // Before any score, scorePopupStart is -1 and this check holds, so no popup shows.
         if (seqTime > fxTimeMax) {
-            this.scorePopupStart = -1.0F;
+            this.scorePopupStart = -1L;
             this.starAnimation.reset();
         }
 

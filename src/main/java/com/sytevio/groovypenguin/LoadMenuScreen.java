@@ -11,7 +11,7 @@ public class LoadMenuScreen extends Screen {
     }
 
     /**
-     * Loads the menu image first, then hands over to LoadingScreen. Present draws nothing, so this
+     * Loads the menu image first, then hands over to LoadingScreen. paint draws nothing, so this
      * screen lasts only until the switch.
      */
     @Override

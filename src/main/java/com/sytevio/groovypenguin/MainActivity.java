@@ -255,6 +255,7 @@ public class MainActivity extends b.a.c.a.a.a_2 implements View.OnClickListener 
         super.onDestroy();
         music.stop();
         music.release();
+        handler.removeCallbacks(hideButtonsTask);
     }
 
     @Override
@@ -317,6 +318,7 @@ public class MainActivity extends b.a.c.a.a.a_2 implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
+        playing = 0;
 
         // A player from MediaPlayer.create is already prepared, so prepare() here throws
         // IllegalStateException, which is only logged. It succeeds after stop(). start() runs
@@ -381,7 +383,8 @@ public class MainActivity extends b.a.c.a.a.a_2 implements View.OnClickListener 
     @Override
     protected void onStop() {
         super.onStop();
-        // While playing is 1, which startGame and launchGame set, the music keeps running.
+        // While playing is 1, which startGame and launchGame set and onResume clears, the music
+        // keeps running.
         if (playing == 0)
             music.pause();
     }

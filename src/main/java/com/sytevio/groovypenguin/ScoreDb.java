@@ -173,6 +173,7 @@ public class ScoreDb {
             newString[i] = cursor.getString(columnIndex);
             i++;
         }
+        cursor.close();
         return newString;
     }
 

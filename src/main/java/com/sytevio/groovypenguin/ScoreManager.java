@@ -68,6 +68,7 @@ public class ScoreManager {
 		for (int i =0; i < tempRowCount; i++){
 			scoreDb.deleteLastRow(tempTable);
 		}
+		scoreDb.close();
 	}
 	
 	public void loadScores() {

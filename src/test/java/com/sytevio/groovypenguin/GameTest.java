@@ -221,7 +221,7 @@ public class GameTest {
         startBasicRound();
         game.onBackPressed();
         touch(MotionEvent.ACTION_UP, 400, 240);
-        touch(MotionEvent.ACTION_UP, 799, 100);
+        touch(MotionEvent.ACTION_UP, 1279, 100);
         assertEquals(GameScreen.GameState.Paused, screen().state);
         touch(MotionEvent.ACTION_UP, 400, 100);
 

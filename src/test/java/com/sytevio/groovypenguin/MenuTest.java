@@ -1,6 +1,7 @@
 package com.sytevio.groovypenguin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -32,6 +34,7 @@ import b.a.b.a.f.a_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity menu;
 
     @Before
@@ -39,7 +42,8 @@ public class MenuTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         a_2.f.submitted.clear();
         a_2.e.unlocked.clear();
-        menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        menu = controller.get();
     }
 
     private void idle(long millis) {
@@ -74,6 +78,12 @@ public class MenuTest {
         ShadowActivity.IntentForResult started = shadowOf(menu).getNextStartedActivityForResult();
         assertEquals(SampleGame.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1207, started.requestCode);
+
+        controller.pause().stop();
+        assertTrue(MainActivity.music.isPlaying());
+        // back from the game, leaving the menu pauses the music again
+        controller.restart().resume().pause().stop();
+        assertFalse(MainActivity.music.isPlaying());
     }
 
     @Test
