@@ -1,5 +1,6 @@
 package com.sytevio.groovypenguin;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
 import game.engine.framework.Game;
@@ -149,7 +150,7 @@ public class GameScreen extends Screen {
 
         for (int i = 0; i < len; ++i) {
             TouchEvent event = (TouchEvent) touchEvents.get(i);
-            if (event.type == 0) { // TOUCH_DOWN
+            if (event.type == TouchEvent.TOUCH_DOWN) {
                 // x = 640-230-48 = 362, y = 600. This matches where drawGameOver() puts the rejump
                 // button.
                 if (this.isTouchInside(event, centerX - buttonWidth - 48, screenHeight - 200, buttonWidth, buttonHeight)) {
@@ -181,7 +182,7 @@ public class GameScreen extends Screen {
 
         for (int i = 0; i < len; ++i) {
             TouchEvent event = (TouchEvent) touchEvents.get(i);
-            if (event.type == 1) { // TOUCH_UP
+            if (event.type == TouchEvent.TOUCH_UP) {
                 // The top band (y 0..240) resumes, except a 35x35 corner. The band below it (y
                 // 240..480) gives up.
                 if (this.isTouchInside(event, 0, 0, screenWidth, 240) && !this.isTouchInside(event, 0, 0, 35, 35)) {
@@ -204,7 +205,7 @@ public class GameScreen extends Screen {
 
         for (int i = 0; i < len; ++i) {
             TouchEvent event = (TouchEvent) touchEvents.get(i);
-            if (event.type == 0) { // TOUCH_DOWN
+            if (event.type == TouchEvent.TOUCH_DOWN) {
                 // Only taps above the button row start play, so touching a button does not also
                 // start the round.
                 if (event.y < this.buttonY) {
@@ -220,7 +221,7 @@ public class GameScreen extends Screen {
 
         for (int i = 0; i < len; ++i) {
             TouchEvent event = (TouchEvent) touchEvents.get(i);
-            if (event.type == 0) { // TOUCH_DOWN
+            if (event.type == TouchEvent.TOUCH_DOWN) {
                 // The press area is inset by buttonMargin: x 28..237, y 620..761. It is ignored
                 // while airborne.
                 if (this.isTouchInside(event, leftEdge + buttonMargin, buttonY + buttonMargin, buttonWidth - buttonMargin, buttonHeight - buttonMargin) && !player.isLaunched()) {
@@ -239,7 +240,7 @@ public class GameScreen extends Screen {
                 }
             }
 
-            if (event.type == 1) { // TOUCH_UP
+            if (event.type == TouchEvent.TOUCH_UP) {
                 // The release area is much larger than the press area: x -42..337, y 550..861. A
                 // finger that slides off the button still launches.
                 if (this.isTouchInside(event, leftEdge - 50, buttonY - 50,
@@ -296,7 +297,7 @@ public class GameScreen extends Screen {
         this.updateColumns();
         // The player has dropped below the 800 px screen height. The score is handed to the score
         // manager before switching to GameOver.
-        if (player.getY() > 800) {
+        if (player.getY() > screenHeight) {
             highScores.start(SampleGame.appContext, player.getFrameCount(), mode);
             this.state = GameState.GameOver;
         }
@@ -342,7 +343,7 @@ public class GameScreen extends Screen {
     private void drawGameOver() {
         Graphics dest = this.game.getGraphics();
         dest.drawARGB(155, 0, 0, 0);
-        dest.drawRect((int) Math.floor(screenWidth / 4), 0, centerX, screenHeight + 1, -16777216);
+        dest.drawRect((int) Math.floor(screenWidth / 4), 0, centerX, screenHeight + 1, Color.BLACK);
         dest.drawImageRegion(rejumpButton, centerX - buttonWidth - 48, screenHeight - 200, 0, 0, buttonWidth, buttonHeight);
         dest.drawImageRegion(menuButton, centerX + 60, screenHeight - 200, 0, 0, buttonWidth, buttonHeight);
         String label;
@@ -609,7 +610,7 @@ public class GameScreen extends Screen {
 
         for (int i = 0; i < len; ++i) {
             TouchEvent event = (TouchEvent) touchEvents.get(i);
-            if (event.type == 0) { // TOUCH_DOWN
+            if (event.type == TouchEvent.TOUCH_DOWN) {
                 if (this.isTouchInside(event, 0, 0, screenWidth, centerY)) {
                     this.mode = 1;
                 }
@@ -766,42 +767,42 @@ public class GameScreen extends Screen {
         this.smallWhitePaint.setTextSize(30.0F);
         this.smallWhitePaint.setTextAlign(Align.CENTER);
         this.smallWhitePaint.setAntiAlias(true);
-        this.smallWhitePaint.setColor(-1);
+        this.smallWhitePaint.setColor(Color.WHITE);
         this.titleWhitePaint = new Paint();
         this.titleWhitePaint.setTextSize(100.0F);
         this.titleWhitePaint.setTextAlign(Align.CENTER);
         this.titleWhitePaint.setAntiAlias(true);
-        this.titleWhitePaint.setColor(-1);
+        this.titleWhitePaint.setColor(Color.WHITE);
         this.scorePaint = new Paint();
         this.scorePaint.setTextSize(60.0F);
         this.scorePaint.setTextAlign(Align.CENTER);
         this.scorePaint.setAntiAlias(true);
-        this.scorePaint.setColor(-16711936);
+        this.scorePaint.setColor(Color.GREEN);
         this.yellowPaint = new Paint();
         this.yellowPaint.setTextSize(50.0F);
         this.yellowPaint.setTextAlign(Align.CENTER);
         this.yellowPaint.setAntiAlias(true);
-        this.yellowPaint.setColor(-256);
+        this.yellowPaint.setColor(Color.YELLOW);
         this.greenPaint = new Paint();
         this.greenPaint.setTextSize(30.0F);
         this.greenPaint.setTextAlign(Align.CENTER);
         this.greenPaint.setAntiAlias(true);
-        this.greenPaint.setColor(-16711936);
+        this.greenPaint.setColor(Color.GREEN);
         this.redPaint = new Paint();
         this.redPaint.setTextSize(50.0F);
         this.redPaint.setTextAlign(Align.LEFT);
         this.redPaint.setAntiAlias(true);
-        this.redPaint.setColor(-65536);
+        this.redPaint.setColor(Color.RED);
         this.magentaPaint = new Paint();
         this.magentaPaint.setTextSize(50.0F);
         this.magentaPaint.setTextAlign(Align.LEFT);
         this.magentaPaint.setAntiAlias(true);
-        this.magentaPaint.setColor(-65281);
+        this.magentaPaint.setColor(Color.MAGENTA);
         this.titleMagentaPaint = new Paint();
         this.titleMagentaPaint.setTextSize(100.0F);
         this.titleMagentaPaint.setTextAlign(Align.CENTER);
         this.titleMagentaPaint.setAntiAlias(true);
-        this.titleMagentaPaint.setColor(-65281);
+        this.titleMagentaPaint.setColor(Color.MAGENTA);
         highScores = new ScoreManager();
     }
 
