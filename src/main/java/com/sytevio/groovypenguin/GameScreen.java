@@ -305,7 +305,7 @@ public class GameScreen extends Screen {
     }
 
     private void updateColumns() {
-        Boolean doScroll = false;
+        boolean doScroll = false;
         // The board scrolls and a sound plays only when the score passes the best so far. Every
         // 10th point gets its own sound.
         if (player.getFrameCount() > this.bestScore) {
@@ -433,8 +433,7 @@ public class GameScreen extends Screen {
         }
 
         if (this.scorePopupStart > -1.0F) {
-            int playerY = player.getY();
-            dest.drawImage(this.starAnimation.current(), this.leftEdge + 137, playerY - 320);
+            dest.drawImage(this.starAnimation.current(), this.leftEdge + 137, player.getY() - 320);
             if (rest == 0) {
                 // The popup is only set after the score rises, so score >= 10 here. Score 10 gives
                 // index 0, and scores past 100 reuse the last message.
@@ -444,8 +443,7 @@ public class GameScreen extends Screen {
             }
         }
 
-        String glow = "Score: " + String.valueOf(player.getFrameCount());
-        dest.drawString(glow, 110, 50, yellowPaint);
+        dest.drawString("Score: " + String.valueOf(player.getFrameCount()), 110, 50, yellowPaint);
     }
 
     private void createColumns() {
@@ -509,15 +507,11 @@ public class GameScreen extends Screen {
         int tenShiftsBottest = 0;
         int vor = distPen / this.columnSpacing;
         this.scrollStep = distPen - this.columnSpacing * vor;
-        ArrayList debugBefore = new ArrayList();
-        ArrayList debugAfter = new ArrayList();
 
         for (int i = this.columns.size() - this.columnCount; i < this.columns.size() - vor; ++i) {
             Penguin2 colx = (Penguin2) this.columns.get(i);
             Penguin2 coly = (Penguin2) this.columns.get(i + vor);
-            debugBefore.add(colx.type);
             colx.setType(coly.type);
-            debugAfter.add(colx.type);
             if (coly.type != 0) {
                 // Records the last index that received a flower, so the new flower goes one row
                 // height after it.
@@ -528,9 +522,7 @@ public class GameScreen extends Screen {
         // The last vor slots have no source and are emptied.
         for (int i = this.columns.size() - vor; i < this.columns.size(); ++i) {
             Penguin2 colx = (Penguin2) this.columns.get(i);
-            debugBefore.add(colx.type);
             colx.setType(0);
-            debugAfter.add(0);
         }
 
         int nextHeight = this.randomRowHeight();
@@ -570,7 +562,6 @@ public class GameScreen extends Screen {
     }
 
     private void initLevel() {
-        new ArrayList();
         this.createColumns();
     }
 
@@ -813,7 +804,7 @@ public class GameScreen extends Screen {
     public void setupModeText() {
         // A single long frame, so the mode text stays on one image. drawRunning's 1 s phase limit
         // hides it.
-        long duration = Math.round(1.0E6F);
+        long duration = 1000000L;
         this.modeTextAnimation = new Timeline();
         if (mode == 1) {
             modeTextBasic = Assets.levelTextBasic;

@@ -226,8 +226,6 @@ public class MainActivity extends b.a.c.a.a.a_2 implements View.OnClickListener 
         // LinkMovementMethod makes the anchor in the button text respond to taps.
         introButton.setMovementMethod(LinkMovementMethod.getInstance());
         introButton.setLayoutParams(new LinearLayout.LayoutParams(this.buttonWidth, this.buttonHeight));
-        introButton.setLayoutParams(new LinearLayout.LayoutParams(this.buttonWidth,
-                this.buttonHeight));
         interstitialAd = new d(this);
         interstitialAd.c("ca-app-pub-0000000000000000/0000000000");
         b_2.b_3 interstitialAdRequest = new b_2.b_3();
@@ -237,8 +235,7 @@ public class MainActivity extends b.a.c.a.a.a_2 implements View.OnClickListener 
         interstitialAdRequest.b("CF2370658845DDEA0620D6932E7F3DD5");
         interstitialAdRequest.b("A9C9B3055BF02539C7DAF887F1C9E652");
         interstitialAdRequest.b("B22A56CA70C14B94BA4F1CECBF9F80D0");
-        b_2 interstitialRequest = interstitialAdRequest.c();
-        interstitialAd.b(interstitialRequest);
+        interstitialAd.b(interstitialAdRequest.c());
         // Clears anything pending so only one hide/restore cycle is queued. A zero delay still
         // runs after onCreate returns.
         handler.removeCallbacksAndMessages(null);

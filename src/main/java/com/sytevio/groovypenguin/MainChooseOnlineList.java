@@ -32,8 +32,6 @@ public class MainChooseOnlineList extends Activity {
 
         int screenWidth = MainActivity.getScreenSize(this).x;
         int screenHeight = MainActivity.getScreenSize(this).y;
-        int buttonWidth = (int) Math.floor(0.2 * screenWidth);
-        int buttonHeight = (int) Math.floor(0.22 * screenHeight);
         // The window is 70% of screen height by 50% of width, which is 540x1344 at 1080x1920.
         params.height = (int)Math.floor(0.7 * screenHeight);
         params.width = (int)Math.floor(0.5 * screenWidth);

@@ -2,8 +2,6 @@ package com.sytevio.groovypenguin;
 
 import android.graphics.Rect;
 
-import java.util.ArrayList;
-
 public class Penguin
 {
 	/**
@@ -54,7 +52,6 @@ public class Penguin
 		grounded = false;
 		targetVelocity = 0;
 		yVelocity = 0;
-		new ArrayList<>();
 		frameCount = 0;
 	}
 

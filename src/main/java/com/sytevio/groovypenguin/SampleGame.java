@@ -52,7 +52,7 @@ public class SampleGame extends GameActivity {
             needsInit = false;
         }
         InputStream is = getResources().openRawResource(R.raw.map1);
-        String contents = readStream(is);
+        readStream(is);
         return new LoadMenuScreen(this);
     }
 
@@ -119,8 +119,6 @@ public class SampleGame extends GameActivity {
 		} catch (IllegalStateException e1) {
 			e1.printStackTrace();
 		}
-		Object database = ScoreDb.scoreTable;
-		getBaseContext();
 		
 	}
 

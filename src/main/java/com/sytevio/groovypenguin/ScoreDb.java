@@ -218,10 +218,7 @@ public class ScoreDb {
 	    String whereClause = "rowid = " + String.valueOf(rowID);
 	    ContentValues rowValues = new ContentValues();
 	    rowValues.put(rowKey, updatedValue);
-	    
-	    String[] optArgs = null;
-	    long result = database.update( uTable, rowValues, whereClause, optArgs);
-	    return result;
+	    return database.update(uTable, rowValues, whereClause, null);
 	}
 
 }

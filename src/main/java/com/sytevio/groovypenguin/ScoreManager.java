@@ -76,7 +76,6 @@ public class ScoreManager {
 			scoreDb = new ScoreDb(context);
 
 			scoreDb.openReadable();
-			String[] names = scoreDb.getColumn(scoreTable, "Name");
 			scores = scoreDb.getColumn(scoreTable, "Score");
 			scoreDb.close();
 		} catch (NumberFormatException e) {
@@ -122,7 +121,7 @@ public class ScoreManager {
 			scoreDb.openWritable();
 			for (int i = 0; i < scores.length; i++) {
 				// Writes slot i to rowid i+1, which matches the five seeded rows with _id 1 to 5.
-				scoreDb.updateRow(scoreTable, "Score", scores[i].toString(), i + 1);
+				scoreDb.updateRow(scoreTable, "Score", scores[i], i + 1);
 				scoreDb.updateRow(scoreTable, "Name", "Joe", i + 1);
 			}
 			scoreDb.insertRow(tempTable, "Temp_Score", String.valueOf(newScore));
