@@ -55,7 +55,7 @@ public class GameScreen extends Screen {
     GameState state = GameState.ChooseLevel;
     public int mode = 1;
     public int modeTextWidth = 318;
-    private ArrayList columns = new ArrayList();
+    private ArrayList<Penguin2> columns = new ArrayList<>();
     int lives = 1;
     public int bestScore = 0;
 
@@ -94,8 +94,8 @@ public class GameScreen extends Screen {
         columnCount = 70;
         screenWidth = 1280;
         screenHeight = 800;
-        centerX = (int) Math.floor(screenWidth / 2);
-        centerY = (int) Math.floor(screenHeight / 2);
+        centerX = screenWidth / 2;
+        centerY = screenHeight / 2;
         leftEdge = 8;
         buttonY = 600;
         buttonWidth = 230;
@@ -124,8 +124,8 @@ public class GameScreen extends Screen {
         columnCount = 70;
         screenWidth = 1280;
         screenHeight = 800;
-        centerX = (int) Math.floor(screenWidth / 2);
-        centerY = (int) Math.floor(screenHeight / 2);
+        centerX = screenWidth / 2;
+        centerY = screenHeight / 2;
         leftEdge = 8;
         buttonY = 600;
         buttonWidth = 230;
@@ -142,14 +142,14 @@ public class GameScreen extends Screen {
         initLevel();
     }
 
-    private void handleGameOverTouches(List touchEvents) {
+    private void handleGameOverTouches(List<TouchEvent> touchEvents) {
         // The score is read before any button is handled, because releaseResources() nulls the
         // static player.
         int score = player.getFrameCount();
         int len = touchEvents.size();
 
         for (int i = 0; i < len; ++i) {
-            TouchEvent event = (TouchEvent) touchEvents.get(i);
+            TouchEvent event = touchEvents.get(i);
             if (event.type == TouchEvent.TOUCH_DOWN) {
                 // x = 640-230-48 = 362, y = 600. This matches where drawGameOver() puts the rejump
                 // button.
@@ -177,11 +177,11 @@ public class GameScreen extends Screen {
 
     }
 
-    private void handlePausedTouches(List touchEvents) {
+    private void handlePausedTouches(List<TouchEvent> touchEvents) {
         int len = touchEvents.size();
 
         for (int i = 0; i < len; ++i) {
-            TouchEvent event = (TouchEvent) touchEvents.get(i);
+            TouchEvent event = touchEvents.get(i);
             if (event.type == TouchEvent.TOUCH_UP) {
                 // The top band (y 0..240) resumes, except a 35x35 corner. The band below it (y
                 // 240..480) gives up.
@@ -200,11 +200,11 @@ public class GameScreen extends Screen {
 
     }
 
-    private void handleReadyTouches(List touchEvents) {
+    private void handleReadyTouches(List<TouchEvent> touchEvents) {
         int len = touchEvents.size();
 
         for (int i = 0; i < len; ++i) {
-            TouchEvent event = (TouchEvent) touchEvents.get(i);
+            TouchEvent event = touchEvents.get(i);
             if (event.type == TouchEvent.TOUCH_DOWN) {
                 // Only taps above the button row start play, so touching a button does not also
                 // start the round.
@@ -216,11 +216,11 @@ public class GameScreen extends Screen {
 
     }
 
-    private void updateRunning(List touchEvents, float deltaTime) {
+    private void updateRunning(List<TouchEvent> touchEvents, float deltaTime) {
         int len = touchEvents.size();
 
         for (int i = 0; i < len; ++i) {
-            TouchEvent event = (TouchEvent) touchEvents.get(i);
+            TouchEvent event = touchEvents.get(i);
             if (event.type == TouchEvent.TOUCH_DOWN) {
                 // The press area is inset by buttonMargin: x 28..237, y 620..761. It is ignored
                 // while airborne.
@@ -323,7 +323,7 @@ public class GameScreen extends Screen {
         // Only the last columnCount entries are touched. createColumns() makes the list exactly
         // that long.
         for (int i = this.columns.size() - this.columnCount; i < this.columns.size(); i++) {
-            Penguin2 col = (Penguin2) this.columns.get(i);
+            Penguin2 col = this.columns.get(i);
             if (doScroll) {
                 col.setX(col.getStartX() - this.scrollStep);
             }
@@ -343,7 +343,7 @@ public class GameScreen extends Screen {
     private void drawGameOver() {
         Graphics dest = this.game.getGraphics();
         dest.drawARGB(155, 0, 0, 0);
-        dest.drawRect((int) Math.floor(screenWidth / 4), 0, centerX, screenHeight + 1, Color.BLACK);
+        dest.drawRect(screenWidth / 4, 0, centerX, screenHeight + 1, Color.BLACK);
         dest.drawImageRegion(rejumpButton, centerX - buttonWidth - 48, screenHeight - 200, 0, 0, buttonWidth, buttonHeight);
         dest.drawImageRegion(menuButton, centerX + 60, screenHeight - 200, 0, 0, buttonWidth, buttonHeight);
         String label;
@@ -453,7 +453,7 @@ public class GameScreen extends Screen {
 
         this.columns.clear();
 
-        Object col;
+        Penguin2 col;
         // Runs once, with i = 11.
         for (int i = 11; i < 12; ++i) {
             for (int j = 0; j < this.columnCount; ++j) {
@@ -502,15 +502,15 @@ public class GameScreen extends Screen {
      * scrollStep. For example, distPen 95 with spacing 40 gives vor 2 and scrollStep 15.
      */
     private void shiftColumns() {
-        Penguin2 colxFirst = (Penguin2) this.columns.get(this.columns.size() - this.columnCount);
+        Penguin2 colxFirst = this.columns.get(this.columns.size() - this.columnCount);
         int distPen = colxFirst.getStartX() - colxFirst.getX();
         int tenShiftsBottest = 0;
         int vor = distPen / this.columnSpacing;
         this.scrollStep = distPen - this.columnSpacing * vor;
 
         for (int i = this.columns.size() - this.columnCount; i < this.columns.size() - vor; ++i) {
-            Penguin2 colx = (Penguin2) this.columns.get(i);
-            Penguin2 coly = (Penguin2) this.columns.get(i + vor);
+            Penguin2 colx = this.columns.get(i);
+            Penguin2 coly = this.columns.get(i + vor);
             colx.setType(coly.type);
             if (coly.type != 0) {
                 // Records the last index that received a flower, so the new flower goes one row
@@ -521,7 +521,7 @@ public class GameScreen extends Screen {
 
         // The last vor slots have no source and are emptied.
         for (int i = this.columns.size() - vor; i < this.columns.size(); ++i) {
-            Penguin2 colx = (Penguin2) this.columns.get(i);
+            Penguin2 colx = this.columns.get(i);
             colx.setType(0);
         }
 
@@ -532,7 +532,7 @@ public class GameScreen extends Screen {
         // Absolute index compared with columnCount. This holds only because the list has exactly
         // columnCount entries. A flower that would land past the end is dropped.
         if (colLast < this.columnCount) {
-            Penguin2 colx = (Penguin2) this.columns.get(colLast);
+            Penguin2 colx = this.columns.get(colLast);
             if (nextHeight > 16) {
                 colx.setType(16);
             } else {
@@ -546,7 +546,7 @@ public class GameScreen extends Screen {
         int nextHeight;
         if (this.mode == 1) {
             // Mode 1 gives 4, 8 or 12.
-            nextHeight = (int) ((double) 3 * Math.random()) * 4 + 4;
+            nextHeight = (int) (3 * Math.random()) * 4 + 4;
         } else {
             // round(0..6) + 2 gives 2..8, and doubled gives even heights 4..16.
             nextHeight = (int) ((Math.round(Math.random() * 6.0D) + 2L) * 2L);
@@ -587,7 +587,7 @@ public class GameScreen extends Screen {
 
     private void drawColumns(Graphics dest) {
         for (int i = 0; i < this.columns.size(); ++i) {
-            Penguin2 col = (Penguin2) this.columns.get(i);
+            Penguin2 col = this.columns.get(i);
             if (col.type != 0) {
                 dest.drawImage(Assets.flowerShaft, col.getX(), col.getY());
                 dest.drawImage(col.getImage(), col.getX(), col.getY());
@@ -596,11 +596,11 @@ public class GameScreen extends Screen {
 
     }
 
-    private void handleChooseLevelTouches(List touchEvents) {
+    private void handleChooseLevelTouches(List<TouchEvent> touchEvents) {
         int len = touchEvents.size();
 
         for (int i = 0; i < len; ++i) {
-            TouchEvent event = (TouchEvent) touchEvents.get(i);
+            TouchEvent event = touchEvents.get(i);
             if (event.type == TouchEvent.TOUCH_DOWN) {
                 if (this.isTouchInside(event, 0, 0, screenWidth, centerY)) {
                     this.mode = 1;
@@ -685,7 +685,7 @@ public class GameScreen extends Screen {
     public void update(float deltaTime) {
         // The states are checked in sequence. A handler that changes the state lets the next
         // handler run in the same frame with the same touches.
-        List touchEvents = this.game.getInput().getTouchEvents();
+        List<TouchEvent> touchEvents = this.game.getInput().getTouchEvents();
         if (this.state == GameState.ChooseLevel) {
             this.handleChooseLevelTouches(touchEvents);
         }
@@ -728,11 +728,11 @@ public class GameScreen extends Screen {
         this.penguinSpin = Assets.penguinRotated;
         this.startPending = true;
         // Integer division: 60000/130 = 461 ms per beat. flapTime = round(2*461/17*10) = 542.
-        double periods = (double) (60000 / this.bpm);
+        double periods = 60000 / this.bpm;
         int flapTime = (int) Math.round(2.0D * periods / 17.0D * 10.0D);
         this.penguinAnimation = new Timeline();
-        this.penguinAnimation.add(this.penguinImage, (long) flapTime);
-        this.penguinAnimation.add(this.penguinSpin, (long) flapTime);
+        this.penguinAnimation.add(this.penguinImage, flapTime);
+        this.penguinAnimation.add(this.penguinSpin, flapTime);
         this.starFrameOne = Assets.starAnim1;
         this.starFrameTwo = Assets.starAnim2;
         this.starFrameThree = Assets.starAnim3;

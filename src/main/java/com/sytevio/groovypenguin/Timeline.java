@@ -8,7 +8,7 @@ import game.engine.framework.Image;
  * Holds frames with cumulative end times and loops over them.
  */
 public class Timeline {
-    private ArrayList entries;
+    private ArrayList<Entry> entries;
     private int index;
     private long elapsed;
     private long totalDuration;
@@ -25,7 +25,7 @@ public class Timeline {
     }
 
     public Timeline() {
-        entries = new ArrayList();
+        entries = new ArrayList<>();
         totalDuration = 0;
         synchronized (this) {
             elapsed = 0;
@@ -34,7 +34,7 @@ public class Timeline {
     }
 
     private Entry entryAt(int i) {
-        return (Entry) entries.get(i);
+        return entries.get(i);
     }
 
     /**
