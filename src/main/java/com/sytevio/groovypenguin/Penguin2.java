@@ -10,7 +10,7 @@ public class Penguin2 {
 	private Rect bounds;
 
 	private Penguin body;
-	private Scroller random;
+	private Scroller scroller;
 	
 	
 	/**
@@ -18,7 +18,7 @@ public class Penguin2 {
 	 */
 	public Penguin2(int xLoc, int yLoc, int myType) {
 		body = GameScreen.getPlayer();
-		random = GameScreen.getBackgroundOne();
+		scroller = GameScreen.getBackgroundOne();
 		x = xLoc * 40;
 		y = yLoc * 40;
 		startX = x;
@@ -53,19 +53,19 @@ public class Penguin2 {
 	 * Wing and foot checks on each side exclude each other. If both sides hit, the right-side
 	 * placement runs last and wins.
 	 */
-	public void resolveCollision(Rect a, Rect b, Rect c, Rect d) {
+	public void resolveCollision(Rect leftWingBounds, Rect rightWingBounds, Rect leftFootBounds, Rect rightFootBounds) {
 		if(type != 5 && type != 2 && type != 0){
-			if (Rect.intersects(a, bounds)) {
+			if (Rect.intersects(leftWingBounds, bounds)) {
 				body.setX(x + 102);
 				body.setTargetVelocity(0);
-			}else if (Rect.intersects(c, bounds)) {
+			}else if (Rect.intersects(leftFootBounds, bounds)) {
 				body.setX(x + 85);
 				body.setTargetVelocity(0);
 			}
-			if (Rect.intersects(b, bounds)) {
+			if (Rect.intersects(rightWingBounds, bounds)) {
 				body.setX(x -62);
 				body.setTargetVelocity(0);
-			}else if (Rect.intersects(d, bounds)) {
+			}else if (Rect.intersects(rightFootBounds, bounds)) {
 				body.setX(x -45);
 				body.setTargetVelocity(0);
 			}
@@ -73,11 +73,11 @@ public class Penguin2 {
 	}
 
 
-	public void handleHit(Rect c, Rect b) {
+	public void handleHit(Rect bodyBounds, Rect bellyBounds) {
 		// the result of this check is not used
-		Rect.intersects(c, bounds);
+		Rect.intersects(bodyBounds, bounds);
 		// Landing on a solid tile stops the fall and sets the body 63 pixels above the tile top.
-		if (Rect.intersects(b, bounds)) {
+		if (Rect.intersects(bellyBounds, bounds)) {
 			if(type != 5 && type != 2 && type != 0){
 				body.setLaunched(false);
 				body.setYVelocity(0);
@@ -114,7 +114,7 @@ public class Penguin2 {
 		this.x = x;
 	}
 	public void update() {
-		speedOffset = random.getSpeed() * 5;
+		speedOffset = scroller.getSpeed() * 5;
 		x += speedOffset;
 		// Bounds are rebuilt after the scroll move so the collision tests use this frame's
 		// position.
