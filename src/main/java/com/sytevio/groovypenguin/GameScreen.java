@@ -145,7 +145,7 @@ public class GameScreen extends Screen {
     private void handleGameOverTouches(List<TouchEvent> touchEvents) {
         // The score is read before any button is handled, because releaseResources() nulls the
         // static player.
-        int score = player.getFrameCount();
+        int score = player.getScore();
         int len = touchEvents.size();
 
         for (int i = 0; i < len; ++i) {
@@ -191,7 +191,7 @@ public class GameScreen extends Screen {
 
                 if (this.isTouchInside(event, 0, 240, screenWidth, 240)) {
                     // Read before releaseResources(), which nulls player.
-                    int score = player.getFrameCount();
+                    int score = player.getScore();
                     this.releaseResources();
                     this.submitScore(score);
                 }
@@ -298,7 +298,7 @@ public class GameScreen extends Screen {
         // The player has dropped below the 800 px screen height. The score is handed to the score
         // manager before switching to GameOver.
         if (player.getY() > screenHeight) {
-            highScores.start(SampleGame.appContext, player.getFrameCount(), mode);
+            highScores.start(SampleGame.appContext, player.getScore(), mode);
             this.state = GameState.GameOver;
         }
 
@@ -308,12 +308,12 @@ public class GameScreen extends Screen {
         boolean doScroll = false;
         // The board scrolls and a sound plays only when the score passes the best so far. Every
         // 10th point gets its own sound.
-        if (player.getFrameCount() > this.bestScore) {
+        if (player.getScore() > this.bestScore) {
             this.scorePopupStart = System.nanoTime();
-            this.bestScore = player.getFrameCount();
+            this.bestScore = player.getScore();
             this.shiftColumns();
             doScroll = true;
-            if (player.getFrameCount() % 10 == 0) {
+            if (player.getScore() % 10 == 0) {
                 Assets.score10Sound.play(0.65F);
             } else {
                 Assets.scoreSound.play(0.65F);
@@ -348,13 +348,13 @@ public class GameScreen extends Screen {
         dest.drawImageRegion(menuButton, centerX + 60, screenHeight - 200, 0, 0, buttonWidth, buttonHeight);
         String label;
         // insertIndex > -1 marks the slot the new score took, and it is highlighted green below.
-        if (highScores.insertIndex > -1 && player.getFrameCount() > 0) {
+        if (highScores.insertIndex > -1 && player.getScore() > 0) {
             label = "NEW HIGHSCORE: ";
         } else {
             label = "Score: ";
         }
 
-        dest.drawString(label + String.valueOf(player.getFrameCount()), centerX, 140, this.scorePaint);
+        dest.drawString(label + String.valueOf(player.getScore()), centerX, 140, this.scorePaint);
         dest.drawString("GAME OVER", centerX, 240, this.titleWhitePaint);
         if (mode == 1) {
             dest.drawString("Mode: Basic", centerX, 290, yellowPaint);
@@ -394,11 +394,11 @@ public class GameScreen extends Screen {
 
     private void drawRunning() {
         Graphics dest = this.game.getGraphics();
-        int score = player.getFrameCount();
+        int score = player.getScore();
         int rest = score % 10;
         // The popup time is in hundredths of a second: 100 (1 s) on multiples of 10, otherwise 35
         // (0.35 s).
-        float fxTimeMax = rest == 0 ? 100.0F : 35.0F;
+        float popupDuration = rest == 0 ? 100.0F : 35.0F;
 
         // The phase clock starts at the first drawn Running frame, not at construction, so the
         // ChooseLevel time does not eat the hints.
@@ -425,9 +425,9 @@ public class GameScreen extends Screen {
             dest.drawString("Some flowers may need off-beat releases...", 600, 250, yellowPaint);
         }
         // hide the score popup once its display time is over
-        float seqTime = (float) (System.nanoTime() - this.scorePopupStart) / 1.0E7F;
+        float popupTime = (float) (System.nanoTime() - this.scorePopupStart) / 1.0E7F;
         // Before any score, scorePopupStart is -1 and this check holds, so no popup shows.
-        if (seqTime > fxTimeMax) {
+        if (popupTime > popupDuration) {
             this.scorePopupStart = -1L;
             this.starAnimation.reset();
         }
@@ -443,13 +443,13 @@ public class GameScreen extends Screen {
             }
         }
 
-        dest.drawString("Score: " + String.valueOf(player.getFrameCount()), 110, 50, yellowPaint);
+        dest.drawString("Score: " + String.valueOf(player.getScore()), 110, 50, yellowPaint);
     }
 
     private void createColumns() {
-        int zwischenraum = 7;
-        // The first random flower sits hoehe columns after the fixed flower at column 7.
-        int hoehe = this.randomRowHeight();
+        int lastFlowerColumn = 7;
+        // The first random flower sits height columns after the fixed flower at column 7.
+        int height = this.randomRowHeight();
 
         this.columns.clear();
 
@@ -459,22 +459,22 @@ public class GameScreen extends Screen {
             for (int j = 0; j < this.columnCount; ++j) {
                 if (j == 7) {
                     col = new Penguin2(j, i, 8);
-                } else if (j == zwischenraum + hoehe && j < this.columnCount - 10) {
-                    if (hoehe > 16) {
-                        hoehe = 16;
+                } else if (j == lastFlowerColumn + height && j < this.columnCount - 10) {
+                    if (height > 16) {
+                        height = 16;
                     }
 
-                    col = new Penguin2(j, i, hoehe);
-                    int nextHoehe = this.randomRowHeight();
+                    col = new Penguin2(j, i, height);
+                    int nextHeight = this.randomRowHeight();
                     if (this.releaseBeat == 0) {
                         // Only the first random flower sets the beat hint. Heights 4, 8 and 12
                         // give beats 2, 3 and 4.
-                        this.releaseBeat = hoehe / 4 + 1;
+                        this.releaseBeat = height / 4 + 1;
                     }
 
-                    hoehe = nextHoehe;
-                    // The next flower is placed hoehe columns after this one.
-                    zwischenraum = j;
+                    height = nextHeight;
+                    // The next flower is placed height columns after this one.
+                    lastFlowerColumn = j;
                 } else {
                     col = new Penguin2(j, i, 0);
                 }
@@ -499,35 +499,35 @@ public class GameScreen extends Screen {
 
     /**
      * Shifts flower types left by the number of whole spacings scrolled. The leftover becomes
-     * scrollStep. For example, distPen 95 with spacing 40 gives vor 2 and scrollStep 15.
+     * scrollStep. For example, scrolled 95 with spacing 40 gives shift 2 and scrollStep 15.
      */
     private void shiftColumns() {
-        Penguin2 colxFirst = this.columns.get(this.columns.size() - this.columnCount);
-        int distPen = colxFirst.getStartX() - colxFirst.getX();
-        int tenShiftsBottest = 0;
-        int vor = distPen / this.columnSpacing;
-        this.scrollStep = distPen - this.columnSpacing * vor;
+        Penguin2 firstColumn = this.columns.get(this.columns.size() - this.columnCount);
+        int scrolled = firstColumn.getStartX() - firstColumn.getX();
+        int lastFlowerIndex = 0;
+        int shift = scrolled / this.columnSpacing;
+        this.scrollStep = scrolled - this.columnSpacing * shift;
 
-        for (int i = this.columns.size() - this.columnCount; i < this.columns.size() - vor; ++i) {
+        for (int i = this.columns.size() - this.columnCount; i < this.columns.size() - shift; ++i) {
             Penguin2 colx = this.columns.get(i);
-            Penguin2 coly = this.columns.get(i + vor);
+            Penguin2 coly = this.columns.get(i + shift);
             colx.setType(coly.type);
             if (coly.type != 0) {
                 // Records the last index that received a flower, so the new flower goes one row
                 // height after it.
-                tenShiftsBottest = i;
+                lastFlowerIndex = i;
             }
         }
 
-        // The last vor slots have no source and are emptied.
-        for (int i = this.columns.size() - vor; i < this.columns.size(); ++i) {
+        // The last shift slots have no source and are emptied.
+        for (int i = this.columns.size() - shift; i < this.columns.size(); ++i) {
             Penguin2 colx = this.columns.get(i);
             colx.setType(0);
         }
 
         int nextHeight = this.randomRowHeight();
 
-        int colLast = tenShiftsBottest + nextHeight;
+        int colLast = lastFlowerIndex + nextHeight;
 
         // Absolute index compared with columnCount. This holds only because the list has exactly
         // columnCount entries. A flower that would land past the end is dropped.
@@ -708,7 +708,7 @@ public class GameScreen extends Screen {
             } catch (Exception e) {
                 System.out.println("Failed updateGameOver: " + e.getLocalizedMessage());
                 e.printStackTrace();
-                this.submitScore(player.getFrameCount());
+                this.submitScore(player.getScore());
             }
         }
 

@@ -36,7 +36,7 @@ public class Penguin
 	private int targetVelocity;
 	private int yVelocity;
 
-	private int frameCount;
+	private int score;
 
 	public Penguin()
 	{
@@ -52,7 +52,7 @@ public class Penguin
 		grounded = false;
 		targetVelocity = 0;
 		yVelocity = 0;
-		frameCount = 0;
+		score = 0;
 	}
 
 	private void updateVelocity()
@@ -75,7 +75,7 @@ public class Penguin
 
 	public void tick()
 	{
-		frameCount+=1;
+		score+=1;
 	}
 
 	public void launch(int vel)
@@ -95,7 +95,7 @@ public class Penguin
 
 	public int getX() { return x; }
 	public int getY() { return y; }
-	public int getFrameCount() { return frameCount; }
+	public int getScore() { return score; }
 	public boolean isGrounded() { return grounded; }
 	public boolean isLaunched() { return launched; }
 	public boolean isFlapping() { return flapping; }

@@ -160,10 +160,10 @@ public class GameTest {
         // 300, 800 or 1300 ms: the middles of the holds that reach a flower 4, 8 or 12 columns on
         jump(gap * 125 - 200);
         assertTrue(player.isLaunched());
-        for (int i = 0; i < 100 && player.getFrameCount() == 0; i++) {
+        for (int i = 0; i < 100 && player.getScore() == 0; i++) {
             frames(1);
         }
-        assertEquals(1, player.getFrameCount());
+        assertEquals(1, player.getScore());
         assertEquals(1, soundsPlayed);
         // shifted: the first column is back within one spacing, less this frame's scroll
         assertTrue(columns().get(0).getX() >= -50);

@@ -124,10 +124,10 @@ public class RulesTest {
         penguin.setLaunched(false);
         penguin.setYVelocity(0);
         penguin.update();
-        assertEquals(1, penguin.getFrameCount());
+        assertEquals(1, penguin.getScore());
         assertEquals(5, penguin.gravity);
         penguin.update();
-        assertEquals(1, penguin.getFrameCount());
+        assertEquals(1, penguin.getScore());
     }
 
     @Test
