@@ -634,8 +634,8 @@ public class GameScreen extends Screen {
         // Exceptions are printed, so a failing frame is skipped instead of ending the loop.
         try {
             Graphics dest = this.game.getGraphics();
-            dest.drawImage(Assets.background, backgroundOne.getOffset(), backgroundOne.getSpan());
-            dest.drawImage(Assets.background, backgroundTwo.getOffset(), backgroundTwo.getSpan());
+            dest.drawImage(Assets.background, backgroundOne.getOffset(), backgroundOne.getY());
+            dest.drawImage(Assets.background, backgroundTwo.getOffset(), backgroundTwo.getY());
             if (this.state == GameState.ChooseLevel) {
                 this.drawChooseLevel();
             } else {

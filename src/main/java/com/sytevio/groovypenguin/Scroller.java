@@ -3,13 +3,13 @@ package com.sytevio.groovypenguin;
 public class Scroller
 {
 	private int offset;
-	private int span;
+	private int y;
 	private int speed;
 	
-	public Scroller(int offset, int span)
+	public Scroller(int offset, int y)
 	{
 		this.offset = offset;
-		this.span = span;
+		this.y = y;
 		speed = 0;
 	}
 
@@ -19,9 +19,9 @@ public class Scroller
 		return offset;
 	}
 
-	public int getSpan()
+	public int getY()
 	{
-		return span;
+		return y;
 	}
 	public int getSpeed()
 	{
